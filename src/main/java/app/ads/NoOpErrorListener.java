@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Declares no members and only supplies the interface type.
+ */
+public final class NoOpErrorListener implements s.o_2.a_2 {
+}
