@@ -108,6 +108,8 @@ public final class AdManager {
                 MyApplication.mainActivity.disconnect();
             } else if (action == 600) {
                 MainActivity2 mainActivity = MyApplication.mainActivity;
+                // Read first: reset and disconnect clear it.
+                boolean openVpnStarted = mainActivity.openVpnStarted;
                 try {
                     mainActivity.resetConnection();
                     mainActivity.disconnect();
@@ -117,7 +119,7 @@ public final class AdManager {
                 // This is written even if reset or disconnect threw, because those calls are
                 // caught separately.
                 mainActivity.preferences.edit().putInt("protocolType", 0).commit();
-                if (mainActivity.openVpnStarted) {
+                if (openVpnStarted) {
                     mainActivity.reconnect();
                 }
             } else if (action == 1200) {

@@ -34,7 +34,7 @@ public final class VpnDecodeRunnable implements Runnable {
             MainActivity2.statusText.setText(R.string.downloading);
             // Any failure is only printed, and the status text keeps showing the downloading
             // message.
-            OpenVpnApi.startVpn(MyApplication.mainActivity, ConfigFetcher.fetchConfig(this.payload.replace("_@token3_", "")), MainActivity2.getServerName(this.name), this.username, this.password);
+            OpenVpnApi.startVpn(MyApplication.mainActivity, ConfigFetcher.fetchConfig(this.payload.replace("_@token3_", "")), MainActivity2.getCountryName(this.name), this.username, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,7 +82,7 @@ public final class VpnPreparedRunnable implements Runnable {
             // happens. A missing "link" + index entry passes "" as the config.
             new LocalServerCounter(mainActivity2).save(Integer.parseInt(substring2), str2);
             SharedPreferences sharedPreferences = this.preferences;
-            OpenVpnApi.startVpn(MyApplication.mainActivity, sharedPreferences.getString("link" + substring2, ""), MainActivity2.getServerName(this.name), this.username, this.password);
+            OpenVpnApi.startVpn(MyApplication.mainActivity, sharedPreferences.getString("link" + substring2, ""), MainActivity2.getCountryName(this.name), this.username, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public final class VpnStartRunnable implements Runnable {
             // 8 is the length of "_@token_". Without the marker, indexOf returns -1 and substring
             // throws, so the VPN is not started.
             String substring2 = str.substring(str.indexOf("_@token_") + 8);
-            OpenVpnApi.startVpn(MyApplication.mainActivity, new ConfigBuilder(mainActivity2).build(substring, substring2), MainActivity2.getServerName(this.name), this.username, this.password);
+            OpenVpnApi.startVpn(MyApplication.mainActivity, new ConfigBuilder(mainActivity2).build(substring, substring2), MainActivity2.getCountryName(this.name), this.username, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }

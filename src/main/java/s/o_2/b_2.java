@@ -1,0 +1,5 @@
+package s.o_2;
+
+/** A listener type with no members. */
+public interface b_2<T> {
+}
