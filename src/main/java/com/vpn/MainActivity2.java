@@ -120,9 +120,11 @@ public class MainActivity2 extends ComponentActivity {
         super.onResume();
         // Coming back from a picker shows the new selection.
         int selected = preferences.getInt("selected", 0);
+        String flag = preferences.getString("flag" + selected, "");
         String city = preferences.getString("city" + selected, "");
-        String country = getCountryName(preferences.getString("flag" + selected, ""));
-        serverButton.setText(city.isEmpty() ? country : country + " - " + city);
+        if (!flag.isEmpty()) {
+            serverButton.setText(city.isEmpty() ? getCountryName(flag) : getCountryName(flag) + " - " + city);
+        }
         showState();
     }
 
