@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.ads.AdManager;
 import de.blinkt.openvpn.OpenVpnApi;
@@ -44,13 +47,25 @@ public final class AppHost {
 
     /** Advances the clock a second at a time, up to limit seconds, until the activity starts another. */
     public static Intent nextStarted(Activity activity, int limit) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < limit && next == null; i++) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, limit);
+        return next[0];
+    }
+
+    /** Lets background threads and the main looper run, a second of clock a step, until done. */
+    public static boolean waitUntil(BooleanSupplier done, int limit) throws InterruptedException {
+        for (int i = 0; i < limit; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            next = shadowOf(activity).getNextStartedActivity();
         }
-        return next;
+        return done.getAsBoolean();
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** The app's start: the launcher, the splash, then the main screen it opens. */
