@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
  * with and posts its state to a LiveData.
  */
 public final class OpenVpnApi {
-    public static final MutableLiveData<String> state = new MutableLiveData<>();
+    public static MutableLiveData<String> state = new MutableLiveData<>();
     public static String config;
     public static String name;
     public static String user;

@@ -134,8 +134,11 @@ public class MainActivity2 extends ComponentActivity {
 
     public final void showState() {
         boolean connected = isConnected();
-        statusText.setText(connected ? R.string.connected : R.string.disconnected);
         connectButton.setText(connected ? R.string.disconnect : R.string.connect);
+        // A connect runnable's own text stays while it works.
+        if (!connected || !statusText.getText().toString().equals(getString(R.string.downloading))) {
+            statusText.setText(connected ? R.string.connected : R.string.disconnected);
+        }
     }
 
     /** OpenVPN or the protocol; choosing the protocol goes through the interstitial (600). */

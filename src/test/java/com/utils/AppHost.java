@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.android.gms.ads.AdRequest;
@@ -34,6 +35,8 @@ public final class AppHost {
         AdManager.action = 0;
         AdRequest.fill = false;
         OpenVpnApi.config = null;
+        // A value posted in an earlier test's looper would hold back every later post.
+        OpenVpnApi.state = new MutableLiveData<>();
         System.clearProperty("remoteconfig.file");
     }
 
