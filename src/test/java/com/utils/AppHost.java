@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.android.gms.ads.AdRequest;
 import com.vpn.MainActivity2;
@@ -73,7 +72,6 @@ public final class AppHost {
 
     /** The app's start: the launcher, the splash, then the main screen it opens. */
     public static MainActivity2 launch() throws Exception {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent main = nextStarted(startSplash(), 120);
         return Robolectric.buildActivity(MainActivity2.class, main).setup().get();
     }

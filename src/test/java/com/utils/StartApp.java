@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.vpn.MainActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The host's part of the app's manifest: the process lifecycle the app-open ad follows.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MainActivity2 main = AppHost.launch();
         System.out.println("== " + main.getClass().getName());
         print(main.getWindow().getDecorView());
