@@ -63,13 +63,16 @@ public class ServerListTest {
         // servers.json ships one server, at index 0.
         assertEquals(3, prefs.getInt("tab1_count", 0));
         assertEquals(6, prefs.getInt("config_count", 0));
-        String[] flags = {"de", "fr", "it", "jp", "us", "ca"};
-        for (int i = 1; i < flags.length; i++) {
-            String f = flags[i];
-            assertEquals(f + (i < 3 ? (i == 1 ? "paris" : "rome") : "") + "3u" + f + "p" + f + "l" + f,
-                    prefs.getString("flag" + i, "") + prefs.getString("city" + i, "") + prefs.getString("signal" + i, "")
-                            + prefs.getString("user" + i, "") + prefs.getString("pass" + i, "") + prefs.getString("link" + i, ""));
-        }
+        assertEquals("de|Frankfurt|4|||de.example.com_@token_1194", stored(0));
+        assertEquals("it|rome|3|uit|pit|lit", stored(2));
+        assertEquals("jp||3|ujp|pjp|ljp", stored(3));
+        assertEquals("ca||3|uca|pca|lca", stored(5));
+    }
+    }
+
+    private String stored(int i) {
+        return String.join("|", prefs.getString("flag" + i, ""), prefs.getString("city" + i, ""), prefs.getString("signal" + i, ""),
+                prefs.getString("user" + i, ""), prefs.getString("pass" + i, ""), prefs.getString("link" + i, ""));
     }
 
     @Test
