@@ -68,7 +68,6 @@ public class ServerListTest {
         assertEquals("jp||3|ujp|pjp|ljp", stored(3));
         assertEquals("ca||3|uca|pca|lca", stored(5));
     }
-    }
 
     private String stored(int i) {
         return String.join("|", prefs.getString("flag" + i, ""), prefs.getString("city" + i, ""), prefs.getString("signal" + i, ""),
