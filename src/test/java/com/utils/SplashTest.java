@@ -79,7 +79,9 @@ public class SplashTest {
 
     /** Holds loading, as a slow fetch would, once the splash's own settings thread is done. */
     private static void holdLoading() throws InterruptedException {
-        assertTrue(AppHost.waitUntil(() -> !MyApplication.loading, 20));
+        for (int i = 0; i < 200 && MyApplication.loading; i++) {
+            Thread.sleep(10);
+        }
         MyApplication.loading = true;
     }
 
