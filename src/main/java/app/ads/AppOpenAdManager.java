@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.utils.MyApplication;
 
 /**
  * Shows an app-open ad whenever the app starts. Activity callbacks track which activity to show it
@@ -50,7 +52,7 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
         };
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                null, null, request,
+                MyApplication.instance, PreferenceManager.getDefaultSharedPreferences(MyApplication.instance).getString("AOpen", "YOUR_APP_OPEN_AD_UNIT_ID"), request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

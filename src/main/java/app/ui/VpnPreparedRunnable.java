@@ -63,10 +63,9 @@ public final class VpnPreparedRunnable implements Runnable {
             try {
                 response = new HttpClient().newCall(new HttpRequest.HttpRequestBuilder().url(substring).addHeader("vpn-lat", hash).addHeader("Authorization", authorization).addHeader("User-Agent", "okhttp/3.12.1").build()).execute();
             } catch (IOException e) {
-                // A failed request leaves response null. The body read below then fails and str2
-                // stays "", but the save and the VPN start still run.
+                // A failed request ends the run: the stored entry stays and the VPN is not started.
                 e.printStackTrace();
-                response = null;
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,6 +102,16 @@ public class ConnectTest {
     }
 
     @Test
+    public void aFailedDownloadKeepsTheStoredLinkAndStartsNothing() {
+        server.stop(0);
+        String link = base + "_@token2_2";
+        prefs.edit().putString("link2", link).commit();
+        new app.ui.VpnPreparedRunnable(main, link, prefs, "DE", "ann", "secret").run();
+        assertEquals(link, prefs.getString("link2", ""));
+        assertNull(OpenVpnApi.config);
+    }
+
+    @Test
     public void anEmptyLinkResetsInsteadOfStarting() {
         main.openVpnStarted = true;
         main.findViewById(R.id.connect).performClick();

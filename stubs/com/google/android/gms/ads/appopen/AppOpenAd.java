@@ -10,7 +10,11 @@ import com.google.android.gms.ads.FullScreenAd;
 public final class AppOpenAd extends FullScreenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
+    /** A request needs a context and an ad unit id. */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
+        if (context == null || adUnitId == null) {
+            throw new IllegalArgumentException("A context and an ad unit id are required");
+        }
         callback.answer(new AppOpenAd());
     }
 
