@@ -2,8 +2,8 @@ package app.ads;
 
 import java.io.IOException;
 
-import app.http.HttpClient;
-import app.http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Downloads a config.
@@ -11,6 +11,6 @@ import app.http.HttpRequest;
 public final class ConfigFetcher {
     /** The text at url, by HTTP GET. */
     public static String fetchConfig(String url) throws IOException {
-        return new HttpClient().newCall(new HttpRequest.HttpRequestBuilder().url(url).build()).execute().body.string();
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 }

@@ -13,9 +13,9 @@ import de.blinkt.openvpn.OpenVpnApi;
 
 import java.io.IOException;
 
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The payload has the form "<url>_@token2_<index>". Fetches the url, saves the response body under
@@ -40,7 +40,7 @@ public final class VpnPreparedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HttpResponse response;
+        Response response;
         String substring2;
         String str = this.payload;
         MainActivity2 mainActivity2 = this.activity;
@@ -61,7 +61,7 @@ public final class VpnPreparedRunnable implements Runnable {
             new String(Base64.decode(defaultSharedPreferences.getString("met2", "QUVT"), 0));
             new String(Base64.decode(defaultSharedPreferences.getString("bke21", "NWZlNjg5MmEwNTJjYjY1YmQzZWEwMDU1ODQ0MWJkYmU"), 0));
             try {
-                response = new HttpClient().newCall(new HttpRequest.HttpRequestBuilder().url(substring).addHeader("vpn-lat", hash).addHeader("Authorization", authorization).addHeader("User-Agent", "okhttp/3.12.1").build()).execute();
+                response = new OkHttpClient().newCall(new Request.Builder().url(substring).addHeader("vpn-lat", hash).addHeader("Authorization", authorization).addHeader("User-Agent", "okhttp/3.12.1").build()).execute();
             } catch (IOException e) {
                 // A failed request ends the run: the stored entry stays and the VPN is not started.
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public final class VpnPreparedRunnable implements Runnable {
         String str2 = "";
         try {
             try {
-                str2 = response.body.string();
+                str2 = response.body().string();
             } catch (Exception unused) {
             }
             // The index must parse as an integer, otherwise neither the save nor the VPN start
