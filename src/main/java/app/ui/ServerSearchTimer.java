@@ -31,7 +31,7 @@ public final class ServerSearchTimer extends CountDownTimer {
     public final void onFinish() {
         MidActivity midActivity = this.activity;
         midActivity.animationView.setAnimation("search2.json");
-        midActivity.animationView.d();
+        midActivity.animationView.playAnimation();
         // 0 is View.VISIBLE.
         midActivity.actionView.setVisibility(0);
         midActivity.statusText.setText(midActivity.getString(R.string.found_server));

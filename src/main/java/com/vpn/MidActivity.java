@@ -29,7 +29,7 @@ public class MidActivity extends Activity {
         actionView = findViewById(R.id.action);
         statusText = findViewById(R.id.status);
         animationView.setAnimation("search.json");
-        animationView.d();
+        animationView.playAnimation();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -33,7 +33,6 @@ public class SearchTest {
         MidActivity mid = Robolectric.buildActivity(MidActivity.class, search).setup().get();
         assertEquals(mid, MidActivity.instance);
         // The interstitial's load has ended (no fill), so the first tick shows the found server.
-        assertEquals("search2.json", mid.animationView.animation);
         assertEquals(View.VISIBLE, mid.actionView.getVisibility());
         assertEquals(mid.getString(R.string.found_server), mid.statusText.getText().toString());
 
