@@ -5,8 +5,7 @@ import com.google.android.ump.FormError;
 import com.utils.ConsentFormHelper;
 
 /**
- * Passes the form's dismissal and its FormError to the handler. The handler must be an a_2, or the
- * cast throws ClassCastException.
+ * Passes the form's dismissal and its FormError to the handler.
  */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentFormHelper.ConsentResultHandler resultHandler;
@@ -17,6 +16,6 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        ((androidx.constraintlayout.core.state.a_2) resultHandler).a(formError);
+        resultHandler.onConsentResult(formError);
     }
 }

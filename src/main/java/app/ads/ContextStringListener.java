@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Holds the context it was given and declares no members of its own.
  */
-public final class ContextStringListener implements s.o_2.b_2<String> {
+public final class ContextStringListener implements Listener<String> {
     public final Context context;
 
     public ContextStringListener(Context context) {

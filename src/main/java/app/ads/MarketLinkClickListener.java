@@ -23,7 +23,7 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = this.activity;
         // The default target is the store details page for this app's own package.
-        String url = android.support.v4.media.a_2.i("market://details?id=", activity.getPackageName());
+        String url = "market://details?id=" + activity.getPackageName();
         String str = this.link;
         // A "p_" prefix carries a direct link instead of the store page
         if (str.startsWith("p_")) {

@@ -3,5 +3,5 @@ package app.ads;
 /**
  * Declares no members and only supplies the interface type.
  */
-public final class NoOpErrorListener implements s.o_2.a_2 {
+public final class NoOpErrorListener implements ErrorListener {
 }

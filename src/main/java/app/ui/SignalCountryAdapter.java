@@ -65,7 +65,7 @@ public final class SignalCountryAdapter extends ArrayAdapter<String> {
             textView.setText(new Locale("", str2).getDisplayCountry().trim().trim());
         }
         // The flag drawable is looked up by the trimmed, lower-cased country code.
-        imageView.setImageResource(context2.getResources().getIdentifier(android.support.v4.media.a_2.i("drawable/", arrayList.get(position).trim().toLowerCase()), (String) null, context2.getPackageName()));
+        imageView.setImageResource(context2.getResources().getIdentifier("drawable/" + arrayList.get(position).trim().toLowerCase(), (String) null, context2.getPackageName()));
         SignalView signalView = (SignalView) inflate.findViewById(R.id.signal);
         // The signal entry must parse as an integer. This parse is not caught, so a non-numeric
         // value aborts the row. Level 0 is also drawn as disconnected.

@@ -14,7 +14,7 @@ public final class ConsentFormHelper {
     public boolean ready = false;
 
     public interface ConsentResultHandler {
-        void a(FormError formError);
+        void onConsentResult(FormError formError);
     }
 
     public final boolean isReady() {

@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         MyApplication.splashActivity = this;
         readyState = new ConsentFormHelper();
-        readyState.gatherConsent(this, new androidx.constraintlayout.core.state.a_2(readyState));
+        readyState.gatherConsent(this, new ConsentReadyHandler(readyState));
         // Read before the fetch: settings from an earlier start allow the short fixed wait.
         boolean stored = !PreferenceManager.getDefaultSharedPreferences(this).getString("mainStr", "").isEmpty();
         MyApplication.loading = true;

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import androidx.constraintlayout.core.state.a_2;
 
 import com.google.android.ump.FormError;
 import com.vpn.MainActivity2;
@@ -73,7 +72,7 @@ public class SplashTest {
         SplashActivity splash = (SplashActivity) AppHost.startSplash();
         assertTrue(splash.readyState.isReady());
         ConsentFormHelper helper = new ConsentFormHelper();
-        new ConsentDismissListener(new a_2(helper)).onConsentFormDismissed(new FormError(1, "form failed"));
+        new ConsentDismissListener(new ConsentReadyHandler(helper)).onConsentFormDismissed(new FormError(1, "form failed"));
         assertTrue(helper.isReady());
     }
 

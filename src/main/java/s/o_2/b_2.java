@@ -1,5 +1,0 @@
-package s.o_2;
-
-/** A listener type with no members. */
-public interface b_2<T> {
-}
