@@ -33,41 +33,37 @@ public class ConfigTabFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_tab, viewGroup, false);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList<String> countryCodes = new ArrayList<>();
+        ArrayList<String> cities = new ArrayList<>();
+        ArrayList<String> signalLevels = new ArrayList<>();
         this.tabCount = defaultSharedPreferences.getInt("tab1_count", 0);
-        int i = defaultSharedPreferences.getInt("config_count", 0);
-        for (int i2 = this.tabCount; i2 < i; i2++) {
-            arrayList.add(defaultSharedPreferences.getString("flag" + i2, "hk").toLowerCase());
-            arrayList2.add(defaultSharedPreferences.getString("city" + i2, "hk").toLowerCase());
-            arrayList3.add(defaultSharedPreferences.getString("signal" + i2, "0").toLowerCase());
+        int configCount = defaultSharedPreferences.getInt("config_count", 0);
+        for (int i = this.tabCount; i < configCount; i++) {
+            countryCodes.add(defaultSharedPreferences.getString("flag" + i, "hk").toLowerCase());
+            cities.add(defaultSharedPreferences.getString("city" + i, "hk").toLowerCase());
+            signalLevels.add(defaultSharedPreferences.getString("signal" + i, "0").toLowerCase());
         }
-        ListView listView2 = (ListView) inflate.findViewById(R.id.listView);
-        listView2.setAdapter(new SignalCountryAdapter(getActivity(), arrayList, arrayList2, arrayList3, false));
-        listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView listView = inflate.findViewById(R.id.listView);
+        listView.setAdapter(new SignalCountryAdapter(getActivity(), countryCodes, cities, signalLevels, false));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                ConfigTabFragment configTabFragment = ConfigTabFragment.this;
                 // Adds tabCount to turn the row into the shared index. For example, tab1_count 5
                 // and row 2 store 7.
-                edit.putInt("selected", i + configTabFragment.tabCount).commit();
-                configTabFragment.getActivity().finish();
+                defaultSharedPreferences.edit().putInt("selected", i + tabCount).commit();
+                getActivity().finish();
             }
         });
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                SharedPreferences sharedPreferences = defaultSharedPreferences;
                 try {
-                    int i = sharedPreferences.getInt("selected", 0);
-                    int i2 = ConfigTabFragment.this.tabCount;
+                    int selected = defaultSharedPreferences.getInt("selected", 0);
                     // Only scrolls when the selection belongs to this tab.
-                    if (i >= i2) {
+                    if (selected >= tabCount) {
                         // Scrolls one row past the selected one. For example, selected 7 with
                         // tab1_count 5 scrolls to position 3.
-                        listView2.smoothScrollToPosition((i - i2) + 1);
+                        listView.smoothScrollToPosition((selected - tabCount) + 1);
                     }
                 } catch (Exception unused) {
                 }

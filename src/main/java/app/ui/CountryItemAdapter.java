@@ -22,21 +22,20 @@ import java.util.ArrayList;
 public final class CountryItemAdapter extends ArrayAdapter<String> {
     public final Context context;
 
-    public CountryItemAdapter(Context context2, ArrayList arrayList) {
-        super(context2, R.layout.country_list_item2, arrayList);
-        this.context = context2;
+    public CountryItemAdapter(Context context, ArrayList arrayList) {
+        super(context, R.layout.country_list_item2, arrayList);
+        this.context = context;
     }
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        Context context2 = this.context;
         // Every call inflates a fresh row from country_list_item, even though the adapter was
         // built with country_list_item2, and the recycled view is ignored.
-        View inflate = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.country_list_item, parent, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.txtViewCountryName);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imgViewFlag);
+        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.country_list_item, parent, false);
+        TextView textView = inflate.findViewById(R.id.txtViewCountryName);
+        ImageView imageView = inflate.findViewById(R.id.imgViewFlag);
         textView.setText("Package " + (position + 1));
-        imageView.setImageResource(context2.getResources().getIdentifier("drawable/global", (String) null, context2.getPackageName()));
+        imageView.setImageResource(context.getResources().getIdentifier("drawable/global", null, context.getPackageName()));
         try {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
             // Highlights the row matching "selected". If "selected" is unset it falls back to

@@ -11,18 +11,17 @@ public final class ScrollRunnable implements Runnable {
     public final ListView listView;
     public final SharedPreferences preferences;
 
-    public ScrollRunnable(SharedPreferences sharedPreferences, ListView listView2) {
-        this.preferences = sharedPreferences;
-        this.listView = listView2;
+    public ScrollRunnable(SharedPreferences preferences, ListView listView) {
+        this.preferences = preferences;
+        this.listView = listView;
     }
 
     @Override
     public final void run() {
-        SharedPreferences sharedPreferences = this.preferences;
         try {
-            int i = sharedPreferences.getInt("selected", 0);
-            if (i < sharedPreferences.getInt("tab1_count", 0)) {
-                this.listView.smoothScrollToPosition(i);
+            int selected = preferences.getInt("selected", 0);
+            if (selected < preferences.getInt("tab1_count", 0)) {
+                this.listView.smoothScrollToPosition(selected);
             }
         } catch (Exception unused) {
         }

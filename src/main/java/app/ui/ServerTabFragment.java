@@ -27,28 +27,28 @@ public class ServerTabFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_tab, viewGroup, false);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        int i = defaultSharedPreferences.getInt("tab1_count", 0);
-        for (int i2 = 0; i2 < i; i2++) {
-            arrayList.add(defaultSharedPreferences.getString("flag" + i2, "hk").toLowerCase());
-            arrayList2.add(defaultSharedPreferences.getString("city" + i2, "hk").toLowerCase());
-            arrayList3.add(defaultSharedPreferences.getString("signal" + i2, "0").toLowerCase());
+        ArrayList<String> countryCodes = new ArrayList<>();
+        ArrayList<String> cities = new ArrayList<>();
+        ArrayList<String> signalLevels = new ArrayList<>();
+        int tab1Count = defaultSharedPreferences.getInt("tab1_count", 0);
+        for (int i = 0; i < tab1Count; i++) {
+            countryCodes.add(defaultSharedPreferences.getString("flag" + i, "hk").toLowerCase());
+            cities.add(defaultSharedPreferences.getString("city" + i, "hk").toLowerCase());
+            signalLevels.add(defaultSharedPreferences.getString("signal" + i, "0").toLowerCase());
         }
-        ListView listView2 = (ListView) inflate.findViewById(R.id.listView);
-        listView2.setAdapter(new SignalCountryAdapter(getActivity(), arrayList, arrayList2, arrayList3, true));
-        listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView listView = inflate.findViewById(R.id.listView);
+        listView.setAdapter(new SignalCountryAdapter(getActivity(), countryCodes, cities, signalLevels, true));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The row position is already the shared index, because this tab starts at 0.
                 // commit() writes before finish(), so the next screen reads the new value.
                 defaultSharedPreferences.edit().putInt("selected", i).commit();
-                ServerTabFragment.this.getActivity().finish();
+                getActivity().finish();
             }
         });
         // Scrolls 100 ms later so the list has been laid out first.
-        new Handler().postDelayed(new ScrollRunnable(defaultSharedPreferences, listView2), 100);
+        new Handler().postDelayed(new ScrollRunnable(defaultSharedPreferences, listView), 100);
         return inflate;
     }
 }

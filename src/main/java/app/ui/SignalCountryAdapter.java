@@ -30,67 +30,60 @@ public final class SignalCountryAdapter extends ArrayAdapter<String> {
     public final ArrayList<String> signalLevels;
     public final boolean tab1;
 
-    public SignalCountryAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, boolean z) {
-        super(fragmentActivity, R.layout.country_list_item, arrayList);
-        this.context = fragmentActivity;
-        this.countryCodes = arrayList;
-        this.cities = arrayList2;
-        this.signalLevels = arrayList3;
-        this.tab1 = z;
+    public SignalCountryAdapter(FragmentActivity activity, ArrayList<String> countryCodes, ArrayList<String> cities, ArrayList<String> signalLevels, boolean tab1) {
+        super(activity, R.layout.country_list_item, countryCodes);
+        this.context = activity;
+        this.countryCodes = countryCodes;
+        this.cities = cities;
+        this.signalLevels = signalLevels;
+        this.tab1 = tab1;
     }
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        String str;
-        ArrayList<String> arrayList = this.countryCodes;
-        Context context2 = this.context;
-        View inflate = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.country_list_item, parent, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.txtViewCountryName);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imgViewFlag);
+        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.country_list_item, parent, false);
+        TextView textView = inflate.findViewById(R.id.txtViewCountryName);
+        ImageView imageView = inflate.findViewById(R.id.imgViewFlag);
         try {
-            String trim = this.cities.get(position).trim();
+            String text = this.cities.get(position).trim();
             // A blank city shows only the country name. Otherwise the row reads "Country - city";
             // for example code "de" with city "berlin" shows "Germany - berlin" in an English
             // locale.
-            if (trim.equals("")) {
-                str = arrayList.get(position);
-                trim = new Locale("", str).getDisplayCountry().trim().trim();
+            if (text.equals("")) {
+                text = new Locale("", countryCodes.get(position)).getDisplayCountry().trim();
             } else {
-                str = arrayList.get(position);
-                trim = new Locale("", str).getDisplayCountry().trim().trim() + " - " + trim;
+                text = new Locale("", countryCodes.get(position)).getDisplayCountry().trim() + " - " + text;
             }
-            textView.setText(trim);
+            textView.setText(text);
         } catch (Exception unused) {
-            String str2 = arrayList.get(position);
-            textView.setText(new Locale("", str2).getDisplayCountry().trim().trim());
+            textView.setText(new Locale("", countryCodes.get(position)).getDisplayCountry().trim());
         }
         // The flag drawable is looked up by the trimmed, lower-cased country code.
-        imageView.setImageResource(context2.getResources().getIdentifier("drawable/" + arrayList.get(position).trim().toLowerCase(), (String) null, context2.getPackageName()));
-        SignalView signalView = (SignalView) inflate.findViewById(R.id.signal);
+        imageView.setImageResource(context.getResources().getIdentifier("drawable/" + countryCodes.get(position).trim().toLowerCase(), null, context.getPackageName()));
+        SignalView signalView = inflate.findViewById(R.id.signal);
         // The signal entry must parse as an integer. This parse is not caught, so a non-numeric
         // value aborts the row. Level 0 is also drawn as disconnected.
-        int parseInt = Integer.parseInt(this.signalLevels.get(position).trim());
-        signalView.setSignalLevel(parseInt);
-        if (parseInt == 0) {
+        int signalLevel = Integer.parseInt(this.signalLevels.get(position).trim());
+        signalView.setSignalLevel(signalLevel);
+        if (signalLevel == 0) {
             signalView.setConnected(false);
         }
         try {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-            int i = defaultSharedPreferences.getInt("selected", 0);
-            int i2 = defaultSharedPreferences.getInt("tab1_count", 0);
-            boolean z = this.tab1;
+            int selected = defaultSharedPreferences.getInt("selected", 0);
+            int tab1Count = defaultSharedPreferences.getInt("tab1_count", 0);
             // "selected" is one index shared by both tabs. Values below tab1_count belong to the
             // tab1 list at the same position; values above map to the other list at selected -
             // tab1_count. For example, tab1_count 5 and selected 7 highlight row 2 of the second
             // list.
-            if (i >= i2) {
-                if (i - i2 == position && !z) {
+            if (selected >= tab1Count) {
+                if (selected - tab1Count == position && !tab1) {
                     inflate.setBackgroundColor(Color.parseColor("#dbdbdb"));
                 }
-            } else if (i == position && z) {
+            } else if (selected == position && tab1) {
                 inflate.setBackgroundColor(Color.parseColor("#dbdbdb"));
             }
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
         return inflate;
     }
