@@ -25,7 +25,6 @@ public final class BannerWebViewClient extends WebViewClient {
         if (url.equals("about:blank")) {
             return;
         }
-        MyAdView adView = this.adView;
         String title = adView.getTitle();
         // Only a page titled exactly "MyTITLE" counts as an ad. Any other title, or none, hides
         // the view.

@@ -21,7 +21,6 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
         // The default target is the store details page for this app's own package.
         String url = "market://details?id=" + activity.getPackageName();
         String str = this.link;

@@ -28,7 +28,6 @@ public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public final void onComplete(@NonNull Task<Boolean> task) {
-        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         if (task.isSuccessful()) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.instance);
             // The key is derived from the package name. For example, "com.example.super.app"

@@ -34,7 +34,6 @@ public final class ServerListLoader extends AsyncTask {
      * stored value as it was. An exception stops all later writes.
      */
     public final void syncCounts() {
-        Context context = this.context;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         try {
             int listCount = new LocalServerCounter(context).count();
@@ -55,8 +54,7 @@ public final class ServerListLoader extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        // The cast matches the "" returned by doInBackground.
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         try {
             progressDialog.dismiss();
             Intent intent = new Intent(MyApplication.mainActivity, CountryActivity.class);

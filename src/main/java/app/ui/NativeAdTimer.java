@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -49,31 +48,30 @@ public final class NativeAdTimer extends CountDownTimer {
         MainActivity2 mainActivity2 = this.activity;
         if (nativeAd != null) {
             ViewGroup viewGroup = mainActivity2.adContainer;
-            View inflate = ((LayoutInflater) MyApplication.mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.native_ad_layout, (ViewGroup) null);
-            NativeAdView nativeAdView = (NativeAdView) inflate;
-            TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
+            NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) MyApplication.mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.native_ad_layout, null);
+            TextView textView = nativeAdView.findViewById(R.id.ad_headline);
             textView.setText(nativeAd.getHeadline());
             nativeAdView.setHeadlineView(textView);
             // The icon is optional. If it is missing or throws, the icon view is left unregistered
             // and the rest of the ad still shows.
             try {
-                ImageView imageView = (ImageView) nativeAdView.findViewById(R.id.ad_app_icon);
+                ImageView imageView = nativeAdView.findViewById(R.id.ad_app_icon);
                 imageView.setImageDrawable(nativeAd.getIcon().getDrawable());
                 nativeAdView.setIconView(imageView);
             } catch (Exception unused) {
             }
-            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
+            MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
             mediaView.setMediaContent(nativeAd.getMediaContent());
             mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
             nativeAdView.setMediaView(mediaView);
-            Button button = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
+            Button button = nativeAdView.findViewById(R.id.ad_call_to_action);
             button.setText(nativeAd.getCallToAction());
             nativeAdView.setCallToActionView(button);
             // Called after every asset view is registered, so the ad is bound to all of them.
             nativeAdView.setNativeAd(nativeAd);
             // Clears the container first so only one ad view is ever shown.
             viewGroup.removeAllViews();
-            viewGroup.addView(inflate);
+            viewGroup.addView(nativeAdView);
             return;
         }
         try {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.v2ray.ang.R;
 import com.vpn.MidActivity;
@@ -32,8 +33,7 @@ public final class ServerSearchTimer extends CountDownTimer {
         MidActivity midActivity = this.activity;
         midActivity.animationView.setAnimation("search2.json");
         midActivity.animationView.playAnimation();
-        // 0 is View.VISIBLE.
-        midActivity.actionView.setVisibility(0);
+        midActivity.actionView.setVisibility(View.VISIBLE);
         midActivity.statusText.setText(midActivity.getString(R.string.found_server));
     }
 }

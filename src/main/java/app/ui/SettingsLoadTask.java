@@ -23,9 +23,8 @@ public final class SettingsLoadTask extends AsyncTask<String, Integer, String> {
     public final void onPreExecute() {
         super.onPreExecute();
         try {
-            ProgressDialog progressDialog = new ProgressDialog(this.context);
-            this.dialog = progressDialog;
-            progressDialog.setMessage("دریافت تنظیمات پروتکل...");
+            this.dialog = new ProgressDialog(this.context);
+            this.dialog.setMessage("دریافت تنظیمات پروتکل...");
             this.dialog.setCancelable(false);
             this.dialog.show();
         } catch (Exception e) {
@@ -53,7 +52,7 @@ public final class SettingsLoadTask extends AsyncTask<String, Integer, String> {
             i++;
             // Publishes i * 10, so the dialog reads 10/100 after the first second and 100/100
             // after the tenth.
-            publishProgress(new Integer[]{Integer.valueOf(i * 10)});
+            publishProgress(i * 10);
         }
         return "";
     }

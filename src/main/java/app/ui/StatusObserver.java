@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 import com.vpn.MainActivity2;
 
 /**
- * Each value is cast to String, so a non-String value throws even though it is then ignored.
+ * Receives the VPN state as text.
  */
-public final class StatusObserver implements Observer {
+public final class StatusObserver implements Observer<String> {
     public final MainActivity2 activity;
 
     public StatusObserver(MainActivity2 activity2) {
@@ -16,7 +16,6 @@ public final class StatusObserver implements Observer {
 
     // Status updates are accepted but not acted upon.
     @Override
-    public final void onChanged(Object obj) {
-        String str = (String) obj;
+    public final void onChanged(String state) {
     }
 }

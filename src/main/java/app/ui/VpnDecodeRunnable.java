@@ -29,7 +29,6 @@ public final class VpnDecodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity2 mainActivity2 = this.activity;
         try {
             MainActivity2.statusText.setText(R.string.downloading);
             // Any failure is only printed, and the status text keeps showing the downloading

@@ -33,11 +33,11 @@ public final class VpnStartRunnable implements Runnable {
         String str = this.payload;
         try {
             MainActivity2.statusText.setText(R.string.downloading);
-            String substring = str.substring(0, str.indexOf("_@token_"));
+            String host = str.substring(0, str.indexOf("_@token_"));
             // 8 is the length of "_@token_". Without the marker, indexOf returns -1 and substring
             // throws, so the VPN is not started.
-            String substring2 = str.substring(str.indexOf("_@token_") + 8);
-            OpenVpnApi.startVpn(MyApplication.mainActivity, new ConfigBuilder(mainActivity2).build(substring, substring2), MainActivity2.getCountryName(this.name), this.username, this.password);
+            String port = str.substring(str.indexOf("_@token_") + 8);
+            OpenVpnApi.startVpn(MyApplication.mainActivity, new ConfigBuilder(mainActivity2).build(host, port), MainActivity2.getCountryName(this.name), this.username, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }
